@@ -61,7 +61,9 @@ public class ProbabilityTest {
 
       // the changed probability clears the run before the next batch
       a.dc.redField.setText("1.0");
-      for (int i = 0; i < 13; i++) toss(40);
+      toss(40);
+      assertEquals(40, a.dp.n);
+      for (int i = 0; i < 12; i++) toss(40);
       assertEquals(500, a.dp.n);
       assertEquals(500, a.dp.tred[499]);
    }
