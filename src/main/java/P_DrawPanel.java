@@ -48,7 +48,7 @@ class P_DrawPanel extends Panel {
 
       // plot area: x from 0 to MAXFLIP tosses, y from 0 to 1
       int x0 = 40, y0 = d.height - 20;
-      int top = 5 + 2 * COIN + 15;
+      int top = 5 + (Probability.MAXSAMPLE / PERROW) * COIN + 15;	/* below the rows of coins */
       int w = d.width - x0 - 20, h = y0 - top;
       g.setColor(Probability.ColorPlt);
       g.fillRect(x0, top, w, h);
