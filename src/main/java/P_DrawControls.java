@@ -92,9 +92,11 @@ class P_DrawControls extends Panel implements ActionListener, ItemListener {
   }
    public void actionPerformed(ActionEvent ae) {
       String str = ae.getActionCommand();
-      // Parses the probability field on every button press, so a non-numeric entry throws
-      // NumberFormatException here before either branch runs.
-      double tprob = Double.valueOf(redField.getText()).doubleValue();
+      // Parses the probability field on every button press; a non-numeric entry makes the press
+      // do nothing.
+      double tprob;
+      try { tprob = Double.valueOf(redField.getText()).doubleValue(); }
+      catch (NumberFormatException e) { return; }
 
       if (str.equals("Reset")) {
          // Out-of-range values only rewrite the field; tprob itself is not clamped, and reset()
@@ -113,17 +115,20 @@ class P_DrawControls extends Panel implements ActionListener, ItemListener {
             if (tprob < 0.0) redField.setText("0");
              target.reset();
              target.dt.repaint();
-             target.lastp = tprob;
+             target.lastp = Double.valueOf(redField.getText()).doubleValue();
          }
 
          // Capped at 40 because color holds MAXSAMPLE entries and run() indexes it by currentball
          // up to ns.
-         int s = (Integer.valueOf(sampField.getText())).intValue();
+         int s;
+         try { s = (Integer.valueOf(sampField.getText())).intValue(); }
+         catch (NumberFormatException e) { return; }
          if (s > 40) {
             s = 40;
             sampField.setText(String.valueOf(40));
          }
          // Once 500 flips are recorded a Toss press does nothing.
+         synchronized (target) {
          if(target.dp.n < 500) 
          {
            // Trims the batch so the total stops at exactly 500, e.g. n = 480 and s = 40 gives s =
@@ -136,6 +141,7 @@ class P_DrawControls extends Panel implements ActionListener, ItemListener {
            target.currentball=0;
            // Clearing stopped is what hands the batch to the animation thread in run().
            target.stopped=false;
+         }
          }
       }
    }

@@ -82,7 +82,7 @@ public class Probability extends Applet implements Runnable {
       return(AppletInfo);
    }
 
-   public void reset() {
+   public synchronized void reset() {
       stopped = true;
       dp.n = 0;
       // Converts the probability to a threshold on 1..100, e.g. "0.37" gives 37.5 truncated to 37,
@@ -132,6 +132,8 @@ public class Probability extends Applet implements Runnable {
    public void run() {
       // stop() sets flipper to null, which ends this loop on its next pass.
       while (flipper != null) {
+         // a pass of the animation and reset() or a Toss press run one at a time
+         synchronized (this) {
          if (!stopped) {
             // animation code
 
@@ -168,6 +170,7 @@ public class Probability extends Applet implements Runnable {
           }
           dt.repaint();
           dp.repaint();
+         }
          }
          // end of animation code
 
