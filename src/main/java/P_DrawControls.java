@@ -123,20 +123,20 @@ class P_DrawControls extends Panel implements ActionListener, ItemListener {
          int s;
          try { s = (Integer.valueOf(sampField.getText())).intValue(); }
          catch (NumberFormatException e) { return; }
-         if (s > 40) {
-            s = 40;
-            sampField.setText(String.valueOf(40));
+         if (s > Probability.MAXSAMPLE) {
+            s = Probability.MAXSAMPLE;
+            sampField.setText(String.valueOf(Probability.MAXSAMPLE));
          }
          // Once 500 flips are recorded a Toss press does nothing.
          synchronized (target) {
-         if(target.dp.n < 500) 
+         if(target.dp.n < Probability.MAXFLIP) 
          {
            // Trims the batch so the total stops at exactly 500, e.g. n = 480 and s = 40 gives s =
            // 20.
-           if(target.dp.n + s >= 500)
-              s = 500 - target.dp.n;
+           if(target.dp.n + s >= Probability.MAXFLIP)
+              s = Probability.MAXFLIP - target.dp.n;
            target.ns = s;
-           for(int i=0; i<target.MAXSAMPLE; i++) target.color[i]=0;
+           for(int i=0; i<Probability.MAXSAMPLE; i++) target.color[i]=0;
            target.state = 0;
            target.currentball=0;
            // Clearing stopped is what hands the batch to the animation thread in run().

@@ -96,8 +96,8 @@ public class Probability extends Applet implements Runnable {
    }
 
    public void sample() {
-   	 // Bounds writes into tred at 500 flips, matching MAXFLIP.
-   	 if(dp.n < 500) 
+   	 // Bounds writes into tred at MAXFLIP flips.
+   	 if(dp.n < MAXFLIP) 
    	 {
 	         if (dp.n == 0) {
 	            // tred holds a running total: tred[k] is the number of heads among the first k+1
