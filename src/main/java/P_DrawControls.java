@@ -95,7 +95,7 @@ class P_DrawControls extends Panel implements ActionListener, ItemListener {
       // Parses the probability field on every button press; a non-numeric entry makes the press
       // do nothing.
       double tprob;
-      try { tprob = Double.valueOf(redField.getText()).doubleValue(); }
+      try { tprob = Double.parseDouble(redField.getText()); }
       catch (NumberFormatException e) { return; }
 
       if (str.equals("Reset")) {
@@ -115,13 +115,13 @@ class P_DrawControls extends Panel implements ActionListener, ItemListener {
             if (tprob < 0.0) redField.setText("0");
              target.reset();
              target.dt.repaint();
-             target.lastp = Double.valueOf(redField.getText()).doubleValue();
+             target.lastp = Double.parseDouble(redField.getText());
          }
 
          // Capped at 40 because color holds MAXSAMPLE entries and run() indexes it by currentball
          // up to ns.
          int s;
-         try { s = (Integer.valueOf(sampField.getText())).intValue(); }
+         try { s = Integer.parseInt(sampField.getText()); }
          catch (NumberFormatException e) { return; }
          if (s > Probability.MAXSAMPLE) {
             s = Probability.MAXSAMPLE;

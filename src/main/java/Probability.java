@@ -87,7 +87,7 @@ public class Probability extends Applet implements Runnable {
       dp.n = 0;
       // Converts the probability to a threshold on 1..100, e.g. "0.37" gives 37.5 truncated to 37,
       // so sample() counts a draw of 37 or less as heads.
-      nred = (int)(0.5 +100 * Double.valueOf(dc.redField.getText()).doubleValue());
+      nred = (int)(0.5 +100 * Double.parseDouble(dc.redField.getText()));
       for (int i=0; i<MAXSAMPLE; i++) color[i]=0;
       state = 0;
       currentball = 0;
